@@ -1,0 +1,50 @@
+package bass.common2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+public class FusionChartTest {
+
+	static List rows(String[][] data) {
+		List list = new ArrayList();
+		for (int i = 0; i < data.length; i++)
+			list.add(data[i]);
+		return list;
+	}
+
+	@Test
+	public void xmlShowsDimensionNamesAndPercents() throws Exception {
+		Class.forName("COM.ibm.db2.jdbc.app.DB2Driver");
+		Connection conn = DriverManager.getConnection("jdbc:db2:dwdbdv", "pt", "<password>");
+		Statement st = conn.createStatement();
+		st.execute("create table if not exists PT.DIM_COUNTY(code varchar(10), name varchar(20))");
+		st.execute("delete from PT.DIM_COUNTY");
+		st.execute("insert into PT.DIM_COUNTY values('C1','洪山'),('C2','江岸')");
+		conn.close();
+
+		String xml = FusionChart.getXML(rows(new String[][] { { "C1", "5", "0.25" }, { "C2", "3", "0.5" } }),
+				"新增,占比", "PT.DIM_COUNTY");
+		String[] graphs = xml.split("@,");
+		assertEquals(2, graphs.length);
+		assertTrue(xml, graphs[0].startsWith("<graph baseFontSize='12' caption='新增'"));
+		assertTrue(xml, graphs[0].contains("decimalPrecision='0' ><set name='洪山' value='5' color='AFD8F8'/>"
+				+ "<set name='江岸' value='3' color='F6BD0F'/></graph>"));
+		assertTrue(xml, graphs[1].contains("numberSuffix='%25' decimalPrecision='2' ><set name='洪山' value='25.0'"));
+	}
+
+	@Test
+	public void rowsBeyondMaxlengthSumIntoOther() {
+		String xml = FusionChart.getXML(rows(new String[][] { { "A", "1" }, { "B", "4" }, { "C", "3" }, { "D", "2" } }),
+				"数量", "", "0", "1", "0", 3);
+		assertTrue(xml, xml.endsWith("<set name='B' value='4' color='AFD8F8'/><set name='C' value='3' color='F6BD0F'/>"
+				+ "<set name='其他' value='3' color='8BBA00'/></graph>"));
+	}
+}
