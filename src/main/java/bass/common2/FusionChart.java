@@ -135,7 +135,7 @@ public class FusionChart {
 
 		 StringBuffer sb = new StringBuffer();
 		 double d = 1;
-		 sb.append("<graph baseFontSize='12' caption='").append("name[i]").append("' formatNumberScale='0'")
+		 sb.append("<graph baseFontSize='12' caption='").append(names).append("' formatNumberScale='0'")
 	     .append(" showNames='").append(showNames).append("'")
 	     .append(" showValues='").append(showValues).append("'")
 	     .append(" rotateNames='").append(rotateNames).append("'");
@@ -161,11 +161,11 @@ public class FusionChart {
 				if(i>0){
 					datasetpiece.append("</dataset>");
 				}
-				datasetpiece.append("<dataset seriesname='").append(lines[0]).append("' color='").append(COLOR.get(i/length)).append("'>");
-				datasetpiece.append("<set value='").append(lines[2]).append("' />");
 				if(count!=0&&length==1){
 					length=count+1;
 				}
+				datasetpiece.append("<dataset seriesname='").append(lines[0]).append("' color='").append(COLOR.get(i/length)).append("'>");
+				datasetpiece.append("<set value='").append(lines[2]).append("' />");
 				set.add(lines[0]);
 			}
 		}
@@ -176,7 +176,7 @@ public class FusionChart {
 			String[] lines=(String[])list.get(i);
 			sb.append("<category name='").append(lines[1]).append("'/>");
 		}
-		sb.append("</categories>").append(datasetpiece).append("</graph>");
+		sb.append("</categories>").append(datasetpiece).append("</dataset></graph>");
 		 return sb.toString();
 	 }
 	 public static void main(String[] args){

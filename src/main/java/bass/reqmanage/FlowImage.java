@@ -22,12 +22,12 @@ public class FlowImage {
 		  g2.setBackground(Color.WHITE);
 		  g2.clearRect(0,0,width,height);
 		  drawStep("登记中",g2,0,0,state.equalsIgnoreCase("登记中"),true,false);
-		  drawStep("提交",g2,100,0,state.equalsIgnoreCase("提交"),false,false);
-		  drawStep("受理中",g2,200,0,state.equalsIgnoreCase("受理中"),false,true);
+		  drawStep("提交",g2,100,0,state.equalsIgnoreCase("已提交"),false,false);
+		  drawStep("受理中",g2,200,0,state.equalsIgnoreCase("审核中"),false,true);
 		  drawStep("审核通过",g2,300,0,state.equalsIgnoreCase("审核通过"),false,false);
 		  drawStep("开发中",g2,400,0,state.equalsIgnoreCase("开发中"),false,false);
 		  drawStep("开发完成",g2,500,0,state.equalsIgnoreCase("开发完成"),false,false);
-		  drawStep("上线",g2,600,0,state.equalsIgnoreCase("上线"),false,false);
+		  drawStep("上线",g2,600,0,state.equalsIgnoreCase("结束"),false,false);
 		  drawStep("驳回",g2,300,80,state.equalsIgnoreCase("驳回"),false,false);
 		  
 		  try {

@@ -3,13 +3,18 @@ package bass.common2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import org.junit.Test;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 public class FusionChartTest {
 
@@ -46,5 +51,25 @@ public class FusionChartTest {
 				"数量", "", "0", "1", "0", 3);
 		assertTrue(xml, xml.endsWith("<set name='B' value='4' color='AFD8F8'/><set name='C' value='3' color='F6BD0F'/>"
 				+ "<set name='其他' value='3' color='8BBA00'/></graph>"));
+	}
+
+	@Test
+	public void compareXmlIsWellFormedWithOneColourPerSeries() throws Exception {
+		String xml = FusionChart.getCompareXML(rows(new String[][] { { "2024", "一月", "5" }, { "2024", "二月", "7" },
+				{ "2025", "一月", "5" }, { "2025", "二月", "7" }, { "2026", "一月", "5" }, { "2026", "二月", "7" } }),
+				"新增对比", "", "0", "1", "0", 14);
+		Element graph = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+				.parse(new ByteArrayInputStream(xml.getBytes("UTF-8"))).getDocumentElement();
+		assertEquals("新增对比", graph.getAttribute("caption"));
+		assertEquals(2, graph.getElementsByTagName("category").getLength());
+		NodeList datasets = graph.getElementsByTagName("dataset");
+		assertEquals(3, datasets.getLength());
+		String colours = "";
+		for (int i = 0; i < 3; i++) {
+			Element dataset = (Element) datasets.item(i);
+			assertEquals(2, dataset.getElementsByTagName("set").getLength());
+			assertTrue(xml, colours.indexOf(dataset.getAttribute("color")) < 0);
+			colours += dataset.getAttribute("color") + ",";
+		}
 	}
 }
