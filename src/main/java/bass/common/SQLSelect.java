@@ -40,9 +40,9 @@ public class SQLSelect {
 			rs.close();
 			st.close();
 		} catch (ClassNotFoundException ex) {
-			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		} catch (SQLException ex) {
-			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		} finally {
 			try {
 				if (conn != null)

@@ -45,6 +45,8 @@ public class FileUploadWrapper {
 			return null;
 		} catch (FileUploadException e) {
 			e.printStackTrace();
+			out.println("<script type='text/javascript'>alert('文件上传失败');history.go(-1);</script>");
+			return null;
 		}
 		FileItem fileItem = null;
 		Map map=new HashMap();
@@ -75,6 +77,10 @@ public class FileUploadWrapper {
 				}
 				String upFileName = fileItem.getName();// 上传文件名
 				upFileName = upFileName.substring(Math.max(upFileName.lastIndexOf("\\"), upFileName.lastIndexOf("/")) + 1);// 得到不含路径的文件名称
+	    		if(upFileName.toLowerCase().matches(".*\\.jspx?")){// 容器会执行的文件
+					out.println("<script type='text/javascript'>alert('不允许上传jsp文件');history.go(-1);</script>");
+					return null;
+				}
 	    		if(upFileName.length()>0 && upFileName!=null){
 					String upfilepath = request.getSession().getServletContext()
 							.getRealPath("/")

@@ -4,6 +4,7 @@ import bass.common.SQLSelect;
 
 import com.asiainfo.hbbass.component.dimension.BassDimCache;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -133,6 +134,9 @@ public class FusionChart {
 	  */
 	 public static String getCompareXML(List list, String names,String tagName,String rotateNames,String showNames, String showValues, int maxlength){
 
+		 if(list.size()==0){
+			 return "";
+		 }
 		 StringBuffer sb = new StringBuffer();
 		 double d = 1;
 		 sb.append("<graph baseFontSize='12' caption='").append(names).append("' formatNumberScale='0'")
@@ -238,18 +242,18 @@ public class FusionChart {
 			heapSort(arr);
 
 			arr[maxlength-1].entry[0]="其他";//name变成'其他'
-            int total=0;
+            BigDecimal total=new BigDecimal(0);
 			if(arr[maxlength-1].entry[1]==null||arr[maxlength-1].entry[1].length()<=0){
 
 			}else{
-				 total = Integer.parseInt(arr[maxlength-1].entry[1]);//其他位置原有的number
+				 total = new BigDecimal(arr[maxlength-1].entry[1]);//其他位置原有的number
 			}//number变成合计
 
 			 for(int j = maxlength;j<arr.length;j++){
 				 if(arr[j].entry[1]==null||arr[j].entry[1].length()<=0){
 
 				 }else{
-					 total+=Integer.parseInt(arr[j].entry[1]);
+					 total=total.add(new BigDecimal(arr[j].entry[1]));
 					 arr[j] = null;
 				 }
 			 }
@@ -267,16 +271,16 @@ public class FusionChart {
 			this.entry = entry;
 		}
 		public int compareTo(Object o){
-			int thisValue = 0;
+			double thisValue = 0;
 			if (getCompare()!= null && getCompare().length() > 0)
-				thisValue =  Integer.parseInt(getCompare());
+				thisValue =  Double.parseDouble(getCompare());
 
-			int otherValue = 0;
+			double otherValue = 0;
 			Entry target = (Entry)o;
 			if (target.getCompare() != null && target.getCompare().length() > 0)
-				otherValue =  Integer.parseInt(target.getCompare());
+				otherValue =  Double.parseDouble(target.getCompare());
 
-		    return thisValue - otherValue;
+		    return Double.compare(thisValue, otherValue);
 
 		}
 		public String getCompare(){

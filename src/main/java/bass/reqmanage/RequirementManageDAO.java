@@ -65,6 +65,7 @@ column = column.replaceAll("=.?", "");
             return;
           } catch (SQLException ex1) {
             ex1.printStackTrace();
+            throw new RuntimeException(ex1);
           }
         }
         else{
@@ -118,6 +119,7 @@ column = column.replaceAll("=.?", "");
         	        catch (SQLException ex4) {
         	            ex4.printStackTrace();
         	        }
+        	        throw new RuntimeException(ex3);
         	    }
           }
     }
@@ -136,6 +138,7 @@ column = column.replaceAll("=.?", "");
             ps.close();
         } catch (SQLException ex) {
             ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
 
@@ -183,6 +186,7 @@ column = column.replaceAll("=.?", "");
       ps.close();
     } catch (SQLException ex2) {
       ex2.printStackTrace();
+      throw new RuntimeException(ex2);
     }
     return domain;
   }
@@ -236,6 +240,7 @@ column = column.replaceAll("=.?", "");
         }
         catch (SQLException ex2) {
             ex2.printStackTrace();
+            throw new RuntimeException(ex2);
         }
 
 
@@ -269,6 +274,7 @@ column = column.replaceAll("=.?", "");
         }
         catch (SQLException ex2) {
             ex2.printStackTrace();
+            throw new RuntimeException(ex2);
         }
 
 
@@ -298,6 +304,7 @@ column = column.replaceAll("=.?", "");
     	}
     	catch (SQLException ex) {
             ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
 		
 		return max;

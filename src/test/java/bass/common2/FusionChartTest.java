@@ -2,6 +2,7 @@ package bass.common2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
 import java.sql.Connection;
@@ -30,8 +31,13 @@ public class FusionChartTest {
 		Class.forName("COM.ibm.db2.jdbc.app.DB2Driver");
 		Connection conn = DriverManager.getConnection("jdbc:db2:dwdbdv", "pt", "<password>");
 		Statement st = conn.createStatement();
-		st.execute("create table if not exists PT.DIM_COUNTY(code varchar(10), name varchar(20))");
-		st.execute("delete from PT.DIM_COUNTY");
+		st.execute("drop table if exists PT.DIM_COUNTY");
+		try {// 维表读取失败时报错，且不缓存
+			FusionChart.getXML(rows(new String[][] { { "C1", "5" } }), "新增", "PT.DIM_COUNTY");
+			fail();
+		} catch (RuntimeException expected) {
+		}
+		st.execute("create table PT.DIM_COUNTY(code varchar(10), name varchar(20))");
 		st.execute("insert into PT.DIM_COUNTY values('C1','洪山'),('C2','江岸')");
 		conn.close();
 
@@ -47,10 +53,13 @@ public class FusionChartTest {
 
 	@Test
 	public void rowsBeyondMaxlengthSumIntoOther() {
-		String xml = FusionChart.getXML(rows(new String[][] { { "A", "1" }, { "B", "4" }, { "C", "3" }, { "D", "2" } }),
-				"数量", "", "0", "1", "0", 3);
-		assertTrue(xml, xml.endsWith("<set name='B' value='4' color='AFD8F8'/><set name='C' value='3' color='F6BD0F'/>"
+		String xml = FusionChart.getXML(rows(new String[][] { { "A", "1", "0.125" }, { "B", "4", "0.5" },
+				{ "C", "3", "0.25" }, { "D", "2", "0.125" } }), "数量,占比", "", "0", "1", "0", 3);
+		String[] graphs = xml.split("@,");
+		assertTrue(xml, graphs[0].endsWith("<set name='B' value='4' color='AFD8F8'/><set name='C' value='3' color='F6BD0F'/>"
 				+ "<set name='其他' value='3' color='8BBA00'/></graph>"));
+		assertTrue(xml, graphs[1].endsWith("<set name='B' value='50.0' color='AFD8F8'/><set name='C' value='25.0' color='F6BD0F'/>"
+				+ "<set name='其他' value='25.0' color='8BBA00'/></graph>"));
 	}
 
 	@Test
@@ -71,5 +80,6 @@ public class FusionChartTest {
 			assertTrue(xml, colours.indexOf(dataset.getAttribute("color")) < 0);
 			colours += dataset.getAttribute("color") + ",";
 		}
+		assertEquals("", FusionChart.getCompareXML(new ArrayList(), "新增对比", "", "0", "1", "0", 14));
 	}
 }

@@ -1,6 +1,7 @@
 package bass.reqmanage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -95,6 +96,38 @@ public class RequirementManageServiceTest {
 
 		service.delete(third);
 		assertEquals(0, service.queryList(request, "GBK").size());
+	}
+
+	@Test
+	public void databaseErrorsReachTheCaller() throws Exception {
+		int reqid = submit("需求甲", "登记中", "用户01");
+		RequirementDomain domain = service.getDomainById(reqid);
+		Map map = new HashMap();
+		map.put("reqname", "需求乙");
+		map.put("reqcreatedate", TODAY);
+		QueryBean bean = new QueryBean();
+		bean.setReqname("需求甲");
+		conn.close();
+		try {
+			service.save(map);
+			fail();
+		} catch (RuntimeException expected) {
+		}
+		try {
+			service.save(domain);
+			fail();
+		} catch (RuntimeException expected) {
+		}
+		try {
+			service.delete(reqid);
+			fail();
+		} catch (RuntimeException expected) {
+		}
+		try {
+			service.queryList(bean);
+			fail();
+		} catch (RuntimeException expected) {
+		}
 	}
 
 	@Test
