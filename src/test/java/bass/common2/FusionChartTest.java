@@ -1,8 +1,8 @@
 package bass.common2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
 import java.sql.Connection;
@@ -32,11 +32,9 @@ public class FusionChartTest {
 		Connection conn = DriverManager.getConnection("jdbc:db2:dwdbdv", "pt", "<password>");
 		Statement st = conn.createStatement();
 		st.execute("drop table if exists PT.DIM_COUNTY");
-		try {// 维表读取失败时报错，且不缓存
-			FusionChart.getXML(rows(new String[][] { { "C1", "5" } }), "新增", "PT.DIM_COUNTY");
-			fail();
-		} catch (RuntimeException expected) {
-		}
+		// 维表读取失败时报错，且不缓存
+		assertThrows(RuntimeException.class,
+				() -> FusionChart.getXML(rows(new String[][] { { "C1", "5" } }), "新增", "PT.DIM_COUNTY"));
 		st.execute("create table PT.DIM_COUNTY(code varchar(10), name varchar(20))");
 		st.execute("insert into PT.DIM_COUNTY values('C1','洪山'),('C2','江岸')");
 		conn.close();

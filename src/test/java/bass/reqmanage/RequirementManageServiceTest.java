@@ -1,7 +1,7 @@
 package bass.reqmanage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertThrows;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -108,26 +108,10 @@ public class RequirementManageServiceTest {
 		QueryBean bean = new QueryBean();
 		bean.setReqname("需求甲");
 		conn.close();
-		try {
-			service.save(map);
-			fail();
-		} catch (RuntimeException expected) {
-		}
-		try {
-			service.save(domain);
-			fail();
-		} catch (RuntimeException expected) {
-		}
-		try {
-			service.delete(reqid);
-			fail();
-		} catch (RuntimeException expected) {
-		}
-		try {
-			service.queryList(bean);
-			fail();
-		} catch (RuntimeException expected) {
-		}
+		assertThrows(RuntimeException.class, () -> service.save(map));
+		assertThrows(RuntimeException.class, () -> service.save(domain));
+		assertThrows(RuntimeException.class, () -> service.delete(reqid));
+		assertThrows(RuntimeException.class, () -> service.queryList(bean));
 	}
 
 	@Test
