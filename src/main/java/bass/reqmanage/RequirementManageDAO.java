@@ -16,7 +16,6 @@ import java.util.List;
  */
 public class RequirementManageDAO {
   private Connection conn = null;
-static Class domainClass;  
     /**
      * 新增或登记保存需求单。
      *
@@ -37,16 +36,7 @@ static Class domainClass;
 column = column.replaceAll("=.?", "");
             String[] mapping = column.split(",");
             Field lf;
-            Class clazz = domainClass;
-            if (clazz == null) {
-              try {
-                clazz = Class.forName(
-                    "bass.reqmanage.RequirementDomain");
-              } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-              }
-              domainClass = clazz;
-            }
+            Class clazz = RequirementDomain.class;
             
             for (int i = 0; i < mapping.length; i++) {
                 try {
@@ -81,17 +71,7 @@ column = column.replaceAll("=.?", "");
         	        PreparedStatement ps = conn.prepareStatement(sql);
         	        ps.setString(1, domain.getReqnumber());
         	        Field lf;
-        	        Class clazz = domainClass;
-        	        if (clazz == null) {
-        	            try {
-        	                clazz = Class.forName(
-        	                        "bass.reqmanage.RequirementDomain");
-        	            }
-        	            catch (ClassNotFoundException e2) {
-        	                throw new NoClassDefFoundError(e2.getMessage());
-        	            }
-        	            domainClass=clazz;
-        	        }        	     
+        	        Class clazz = RequirementDomain.class;
         	        String[] mapping = upcolumn.split(",");
         	        	        
         	        for (int i = 0; i < mapping.length; i++) {
@@ -155,16 +135,7 @@ column = column.replaceAll("=.?", "");
       ps.setInt(1, reqid);
       ResultSet rs = ps.executeQuery();
       Field f;
-      Class clazz = domainClass;
-      if (clazz == null) {
-        try {
-          clazz = Class.forName(
-              "bass.reqmanage.RequirementDomain");
-        } catch (ClassNotFoundException e1) {
-          throw new NoClassDefFoundError(e1.getMessage());
-        }
-        domainClass=clazz;
-      }
+      Class clazz = RequirementDomain.class;
 
       Field[] flds = clazz.getDeclaredFields();
       if (rs.next()) {
@@ -206,17 +177,7 @@ column = column.replaceAll("=.?", "");
             PreparedStatement ps = conn.prepareStatement(new StringBuffer(sql).append(param.getCondition()).append(" with ur").toString());
             ResultSet rs = ps.executeQuery();
             Field f;
-            Class clazz = domainClass;
-            if (clazz == null) {
-                try {
-                    clazz = Class.forName(
-                        "bass.reqmanage.RequirementDomain");
-                }
-                catch (ClassNotFoundException e1) {
-                    throw new NoClassDefFoundError(e1.getMessage());
-                }
-                domainClass = clazz;
-            }
+            Class clazz = RequirementDomain.class;
 
             Field[] flds = clazz.getDeclaredFields();
             while (rs.next()) {

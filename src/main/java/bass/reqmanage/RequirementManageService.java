@@ -23,8 +23,6 @@ public class RequirementManageService {
     private Connection conn = null;
     private RequirementManageDAO requirementManageDAO = new RequirementManageDAO();
     public static  RequirementManageService instance=new RequirementManageService();
-	static Class domainClass;
-	static Class queryBeanClass;	
 
 	public static RequirementManageService getInstance(){
 		return instance;
@@ -40,16 +38,7 @@ public class RequirementManageService {
 	protected RequirementDomain transferDomain(Map map){
         RequirementDomain domain=new RequirementDomain();
 
-        Class clazz = domainClass;
-        if (clazz == null) {
-          try {
-            clazz = Class.forName("bass.reqmanage.RequirementDomain");
-          }
-          catch (ClassNotFoundException e4) {
-            throw new NoClassDefFoundError(e4.getMessage());
-          }
-          domainClass = clazz;
-        }        
+        Class clazz = RequirementDomain.class;
         
         Iterator itr = map.entrySet().iterator();
         Map.Entry entry;
@@ -138,16 +127,7 @@ public class RequirementManageService {
 	      RequirementDomain domain=new RequirementDomain();
 
 	       Field lf;
-	       Class clazz = domainClass;
-	       if (clazz == null) {
-	         try {
-	           clazz = Class.forName("bass.reqmanage.RequirementDomain");
-	         }
-	         catch (ClassNotFoundException e2) {
-	           throw new NoClassDefFoundError(e2.getMessage());
-	         }
-	         domainClass=clazz;
-	       }
+	       Class clazz = RequirementDomain.class;
 
 	       Field[] lfs = clazz.getDeclaredFields();
 	       for (int i = 0; i < lfs.length; i++) {
@@ -182,16 +162,7 @@ public class RequirementManageService {
 	      QueryBean querybean=new QueryBean();
 
 	       Field lf;
-	       Class clazz = queryBeanClass;
-	       if (clazz == null) {
-	         try {
-	           clazz = Class.forName("bass.reqmanage.QueryBean");
-	         }
-	         catch (ClassNotFoundException e2) {
-	           throw new NoClassDefFoundError(e2.getMessage());
-	         }
-	         queryBeanClass=clazz;
-	       }
+	       Class clazz = QueryBean.class;
 
 	       Field[] lfs = clazz.getDeclaredFields();
 	       for (int i = 0; i < lfs.length; i++) {
